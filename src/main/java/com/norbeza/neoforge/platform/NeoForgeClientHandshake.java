@@ -4,8 +4,6 @@ import com.norbeza.NorbeZa;
 import com.norbeza.network.HelloPayload;
 import com.norbeza.network.VersionQueryPayload;
 
-import java.util.function.Supplier;
-
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -15,7 +13,6 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
  */
 public final class NeoForgeClientHandshake {
 
-    private static volatile Supplier<String> versionSupplier = NorbeZa::getModVersion;
     private static volatile boolean registered = false;
 
     private NeoForgeClientHandshake() {
@@ -35,7 +32,7 @@ public final class NeoForgeClientHandshake {
 
     private static void handleQuery(VersionQueryPayload payload,
                                     IPayloadContext context) {
-        String version = versionSupplier.get();
+        String version = NeoForgeNetworkBridge.versionSupplier.get();
         context.reply(new HelloPayload(version == null ? "" : version));
         NorbeZa.LOGGER.debug("[NorbeZa] 已应答服务端版本查询: {}", version);
     }

@@ -40,7 +40,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
  */
 public class NeoForgeNetworkBridge implements INetworkBridge {
 
-    private static volatile Supplier<String> versionSupplier = NorbeZa::getModVersion;
+    static volatile Supplier<String> versionSupplier = NorbeZa::getModVersion;
     private static volatile BiConsumer<UUID, String> reportHandler;
     private static volatile boolean busesRegistered = false;
 

@@ -1,0 +1,5 @@
+// Stand-in.
+package net.fabricmc.fabric.api.loot.v3;
+
+public enum LootTableSource {
+}

@@ -1,0 +1,7 @@
+// Stand-in.
+package net.minecraft.commands;
+
+import net.minecraft.server.permissions.PermissionLevel;
+
+public record CommandSourceStack(PermissionLevel permissionLevel) {
+}

@@ -1,0 +1,7 @@
+// Stand-in.
+package net.minecraft.commands;
+
+public class Commands {
+	public enum CommandSelection {
+	}
+}

@@ -73,9 +73,7 @@ public final class FabricEventBridge implements IEventBridge {
 
     @Override
     public void onCommandRegister(CommandRegistrar registrar) {
-        CommandRegistrationCallback.EVENT.register(
-                (dispatcher, registryAccess, environment) -> registrar.register(dispatcher, registryAccess, environment)
-        );
+        CommandRegistrationCallback.EVENT.register(registrar::register);
     }
 
     // -------------------------------------------------------------------------
@@ -84,10 +82,7 @@ public final class FabricEventBridge implements IEventBridge {
 
     @Override
     public void onPostHurt(PostHurtHandler handler) {
-        ServerLivingEntityEvents.AFTER_DAMAGE.register(
-                (entity, source, baseDamage, damage, blocked) ->
-                        handler.onPostHurt(entity, source, baseDamage, damage, blocked)
-        );
+        ServerLivingEntityEvents.AFTER_DAMAGE.register(handler::onPostHurt);
     }
 
     @Override
@@ -146,7 +141,7 @@ public final class FabricEventBridge implements IEventBridge {
     public void onLootTableModify(LootModifyHandler handler) {
         LootTableEvents.MODIFY.register(
                 (key, tableBuilder, source, registries) ->
-                        handler.onModify(key, pool -> tableBuilder.withPool(pool), registries)
+                        handler.onModify(key, tableBuilder::withPool, registries)
         );
     }
 }
